@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's ServerLevel.
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+}
