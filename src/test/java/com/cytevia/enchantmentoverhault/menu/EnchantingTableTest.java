@@ -89,7 +89,18 @@ class EnchantingTableTest {
         game.open();
         game.shiftIn(Items.DIAMOND_SWORD, 1);
         game.shiftIn(Items.f_42534_, 3);
-        pickThree(game);
+        // Free rerolls until Blade is offered, so that the picks match enchantments a sword can take.
+        game.creative();
+        for (int round = 0; round < 3; round++) {
+            int blade = -1;
+            for (int tries = 0; blade < 0 && tries < 100; tries++) {
+                blade = Arrays.stream(game.clientMenu().symbolOptions).boxed().toList().indexOf(EnchantSymbol.BLADE.getId());
+                if (blade < 0) {
+                    game.clickReroll();
+                }
+            }
+            game.clickOption(blade);
+        }
 
         List<EnchantmentInstance> preview = game.menu().getPreviewEnchantments();
         assertFalse(preview.isEmpty());
