@@ -38,6 +38,17 @@ public class TableGame {
         }
     }
 
+    /**
+     * A table with the given shelves, opened, with the item and the lapis shift-clicked into it.
+     */
+    public static TableGame withItem(int shelves, Item item, int lapis) {
+        TableGame game = new TableGame(shelves);
+        game.open();
+        game.shiftIn(item, 1);
+        game.shiftIn(Items.f_42534_, lapis);
+        return game;
+    }
+
     public static ItemStack book(Enchantment enchantment, int level) {
         ItemStack book = new ItemStack(Items.f_42690_);
         EnchantedBookItem.m_41153_(book, new EnchantmentInstance(enchantment, level));

@@ -19,21 +19,13 @@ import org.junit.jupiter.api.Test;
 
 class EnchantmentOverhaulScreenTest {
 
-    private static TableGame tableWithBook(int lapis) {
-        TableGame game = new TableGame(15);
-        game.open();
-        game.shiftIn(Items.f_42517_, 1);
-        game.shiftIn(Items.f_42534_, lapis);
-        return game;
-    }
-
     private static String tooltip(List<String> frame) {
         return frame.stream().filter(line -> line.startsWith("tooltip ")).findFirst().orElse("");
     }
 
     @Test
     void theScreenShowsTheOptionsTheirTooltipsAndThePickedGlyphsOnTheBook() {
-        TableGame game = tableWithBook(2);
+        TableGame game = TableGame.withItem(15, Items.f_42517_, 2);
         List<String> frame = game.frame(0, 0);
         for (int option : game.clientMenu().symbolOptions) {
             EnchantSymbol symbol = EnchantSymbol.byId(option);
@@ -66,7 +58,7 @@ class EnchantmentOverhaulScreenTest {
 
     @Test
     void theConfirmPanelShowsThePreviewWithItsCostsOrTheLevelRequirement() {
-        TableGame game = tableWithBook(3);
+        TableGame game = TableGame.withItem(15, Items.f_42517_, 3);
         for (int round = 0; round < 3; round++) {
             game.clickOption(0);
         }
@@ -88,7 +80,7 @@ class EnchantmentOverhaulScreenTest {
 
     @Test
     void theRecipeBookButtonOpensTheRecipeBook() {
-        TableGame game = tableWithBook(3);
+        TableGame game = TableGame.withItem(15, Items.f_42517_, 3);
         assertEquals("tooltip Enchantment Recipe Book", tooltip(game.frame(LEFT + 183, TOP + 38)));
         game.clickRecipeBook();
         assertInstanceOf(RecipeBookScreen.class, game.minecraft.f_91080_);

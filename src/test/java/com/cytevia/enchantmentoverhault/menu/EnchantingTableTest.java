@@ -60,10 +60,7 @@ class EnchantingTableTest {
 
     @Test
     void threePicksGiveAPreviewThatFollowsThePickedSymbols() {
-        TableGame game = new TableGame(15);
-        game.open();
-        game.shiftIn(Items.f_42517_, 1);
-        game.shiftIn(Items.f_42534_, 3);
+        TableGame game = TableGame.withItem(15, Items.f_42517_, 3);
         Set<Integer> offered = new HashSet<>();
         for (int option : game.clientMenu().symbolOptions) {
             offered.add(option);
@@ -85,10 +82,7 @@ class EnchantingTableTest {
 
     @Test
     void aToolOnlyGetsEnchantmentsThatFitIt() {
-        TableGame game = new TableGame(15);
-        game.open();
-        game.shiftIn(Items.DIAMOND_SWORD, 1);
-        game.shiftIn(Items.f_42534_, 3);
+        TableGame game = TableGame.withItem(15, Items.DIAMOND_SWORD, 3);
         // Free rerolls until Blade is offered, so that the picks match enchantments a sword can take.
         game.creative();
         for (int round = 0; round < 3; round++) {
@@ -129,10 +123,7 @@ class EnchantingTableTest {
 
     @Test
     void aRerollChangesTheRoundsOptionsForALevelAndALapisUnlessCreative() {
-        TableGame game = new TableGame(0);
-        game.open();
-        game.shiftIn(Items.f_42517_, 1);
-        game.shiftIn(Items.f_42534_, 6);
+        TableGame game = TableGame.withItem(0, Items.f_42517_, 6);
         game.levels(5);
         game.clickOption(0);
         Set<String> seen = new HashSet<>();
@@ -164,10 +155,7 @@ class EnchantingTableTest {
 
     @Test
     void confirmingEnchantsTheBookChargesItAndUnlocksWhatItGave() {
-        TableGame game = new TableGame(15);
-        game.open();
-        game.shiftIn(Items.f_42517_, 1);
-        game.shiftIn(Items.f_42534_, 5);
+        TableGame game = TableGame.withItem(15, Items.f_42517_, 5);
         game.levels(30);
         pickThree(game);
         List<EnchantmentInstance> preview = game.menu().getPreviewEnchantments();
