@@ -58,10 +58,6 @@ public class CompoundTag implements Tag {
         return new ListTag();
     }
 
-    public boolean isEmpty() {
-        return tags.isEmpty();
-    }
-
     @Override
     public byte getId() {
         return TAG_COMPOUND;

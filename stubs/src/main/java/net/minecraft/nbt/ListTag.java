@@ -26,15 +26,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         list.add(index, tag);
     }
 
-    @Override
-    public Tag set(int index, Tag tag) {
-        return list.set(index, tag);
-    }
 
-    @Override
-    public Tag remove(int index) {
-        return list.remove(index);
-    }
 
     @Override
     public int size() {

@@ -18,11 +18,6 @@ public class ForgeRegistries {
                 throw new IllegalStateException("Duplicate registration: " + key);
             }
         }
-
-        @Override
-        public MenuType<?> getValue(ResourceLocation key) {
-            return values.get(key);
-        }
     };
 
     public static final List<IForgeRegistry<?>> ALL = List.of(MENU_TYPES);

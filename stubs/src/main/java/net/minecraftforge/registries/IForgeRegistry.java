@@ -5,6 +5,4 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> {
     void register(ResourceLocation key, V value);
-
-    V getValue(ResourceLocation key);
 }

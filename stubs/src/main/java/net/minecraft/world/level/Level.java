@@ -24,7 +24,7 @@ public abstract class Level {
     public void setBlock(BlockPos pos, Block block) {
         blocks.put(pos, block);
         blockEntities.remove(pos);
-        BlockEntity blockEntity = block.newBlockEntity(pos);
+        BlockEntity blockEntity = block.newBlockEntity();
         if (blockEntity != null) {
             blockEntities.put(pos, blockEntity);
         }

@@ -35,8 +35,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     protected void onClick() {
     }
-
-    public Component getMessage() {
-        return message;
-    }
 }

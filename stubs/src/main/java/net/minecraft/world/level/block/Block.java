@@ -14,7 +14,7 @@ public class Block {
         this.name = name;
     }
 
-    public BlockEntity newBlockEntity(BlockPos pos) {
+    public BlockEntity newBlockEntity() {
         return null;
     }
 

@@ -47,8 +47,8 @@ public class EnchantmentTableBlock extends Block {
     }
 
     @Override
-    public BlockEntity newBlockEntity(BlockPos pos) {
-        return new EnchantmentTableBlockEntity(pos);
+    public BlockEntity newBlockEntity() {
+        return new EnchantmentTableBlockEntity();
     }
 
     @Override
