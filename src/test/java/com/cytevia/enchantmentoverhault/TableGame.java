@@ -109,6 +109,13 @@ public class TableGame {
         return minecraft.render(mouseX, mouseY).drawn;
     }
 
+    /**
+     * The first tooltip a frame shows, or "" when it shows none.
+     */
+    public static String tooltip(List<String> frame) {
+        return frame.stream().filter(line -> line.startsWith("tooltip ")).findFirst().orElse("");
+    }
+
     public String lastMessage() {
         List<Component> shown = minecraft.f_91074_.shownMessages;
         return shown.isEmpty() ? "" : shown.get(shown.size() - 1).getString();

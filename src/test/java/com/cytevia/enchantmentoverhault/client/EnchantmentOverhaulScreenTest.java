@@ -19,10 +19,6 @@ import org.junit.jupiter.api.Test;
 
 class EnchantmentOverhaulScreenTest {
 
-    private static String tooltip(List<String> frame) {
-        return frame.stream().filter(line -> line.startsWith("tooltip ")).findFirst().orElse("");
-    }
-
     @Test
     void theScreenShowsTheOptionsTheirTooltipsAndThePickedGlyphsOnTheBook() {
         TableGame game = TableGame.withItem(15, Items.f_42517_, 2);
@@ -33,11 +29,11 @@ class EnchantmentOverhaulScreenTest {
             assertTrue(name >= 0, frame.toString());
             assertEquals("glyph " + (char) ('a' + option), frame.get(name + 1));
         }
-        assertEquals("tooltip Needs 3 Lapis Lazuli.", tooltip(game.frame(LEFT + 65, TOP + 20)));
+        assertEquals("tooltip Needs 3 Lapis Lazuli.", TableGame.tooltip(game.frame(LEFT + 65, TOP + 20)));
 
         game.shiftIn(Items.f_42534_, 1);
         EnchantSymbol first = EnchantSymbol.byId(game.clientMenu().symbolOptions[0]);
-        String contents = tooltip(game.frame(LEFT + 65, TOP + 20));
+        String contents = TableGame.tooltip(game.frame(LEFT + 65, TOP + 20));
         assertTrue(contents.startsWith("tooltip " + first.getDisplayName().getString() + " | Can bring: |  • "), contents);
 
         game.clickOption(0);
@@ -50,7 +46,7 @@ class EnchantmentOverhaulScreenTest {
         boolean glyphTooltip = false;
         for (int x = LEFT; x < LEFT + 60 && !glyphTooltip; x++) {
             for (int y = TOP; y < TOP + 60 && !glyphTooltip; y++) {
-                glyphTooltip = tooltip(game.frame(x, y)).startsWith("tooltip " + first.getDisplayName().getString() + " |");
+                glyphTooltip = TableGame.tooltip(game.frame(x, y)).startsWith("tooltip " + first.getDisplayName().getString() + " |");
             }
         }
         assertTrue(glyphTooltip, "hovering the glyph on the book names its symbol");
@@ -66,22 +62,22 @@ class EnchantmentOverhaulScreenTest {
         int cost = game.clientMenu().previewCost[0];
         assertTrue(game.frame(0, 0).contains("text XP " + cost));
 
-        String requirement = tooltip(game.frame(LEFT + 80, TOP + 40));
+        String requirement = TableGame.tooltip(game.frame(LEFT + 80, TOP + 40));
         assertTrue(requirement.startsWith("tooltip " + preview.get(0) + " . . .?"), requirement);
         assertTrue(requirement.endsWith(" |  | Level Requirement: " + cost), requirement);
 
         game.levels(30);
-        String costs = tooltip(game.frame(LEFT + 80, TOP + 40));
+        String costs = TableGame.tooltip(game.frame(LEFT + 80, TOP + 40));
         assertTrue(costs.endsWith(" | 3 Lapis Lazuli | " + (cost == 1 ? "1 Enchantment Level" : cost + " Enchantment Levels")), costs);
 
         game.creative();
-        assertFalse(tooltip(game.frame(LEFT + 80, TOP + 40)).contains("Lapis"));
+        assertFalse(TableGame.tooltip(game.frame(LEFT + 80, TOP + 40)).contains("Lapis"));
     }
 
     @Test
     void theRecipeBookButtonOpensTheRecipeBook() {
         TableGame game = TableGame.withItem(15, Items.f_42517_, 3);
-        assertEquals("tooltip Enchantment Recipe Book", tooltip(game.frame(LEFT + 183, TOP + 38)));
+        assertEquals("tooltip Enchantment Recipe Book", TableGame.tooltip(game.frame(LEFT + 183, TOP + 38)));
         game.clickRecipeBook();
         assertInstanceOf(RecipeBookScreen.class, game.minecraft.f_91080_);
     }

@@ -41,10 +41,6 @@ class RecipeBookScreenTest {
         return rows;
     }
 
-    private static String tooltip(List<String> frame) {
-        return frame.stream().filter(line -> line.startsWith("tooltip ")).findFirst().orElse("");
-    }
-
     @Test
     void theRecipeBookListsTheUnlockedLevelsByNameFiltersScrollsAndGoesBack() {
         TableGame game = new TableGame(0);
@@ -87,17 +83,17 @@ class RecipeBookScreenTest {
         game.player.pickUp(TableGame.book(Enchantments.f_44977_, 3));
         recipeBook(game);
 
-        assertEquals("tooltip Put a book in the table.", tooltip(game.frame(CRAFT_X, CRAFT_Y)));
+        assertEquals("tooltip Put a book in the table.", TableGame.tooltip(game.frame(CRAFT_X, CRAFT_Y)));
         game.minecraft.click(CRAFT_X, CRAFT_Y);
         assertEquals("Put a book in the table.", game.lastMessage());
 
         game.shiftIn(Items.f_42517_, 1);
         game.shiftIn(Items.f_42534_, 2);
-        assertEquals("tooltip Needs 6 Lapis Lazuli.", tooltip(game.frame(CRAFT_X, CRAFT_Y)));
+        assertEquals("tooltip Needs 6 Lapis Lazuli.", TableGame.tooltip(game.frame(CRAFT_X, CRAFT_Y)));
         game.shiftIn(Items.f_42534_, 4);
-        assertEquals("tooltip Needs 31 levels.", tooltip(game.frame(CRAFT_X, CRAFT_Y)));
+        assertEquals("tooltip Needs 31 levels.", TableGame.tooltip(game.frame(CRAFT_X, CRAFT_Y)));
         game.levels(31);
-        assertEquals("tooltip 31 levels, 6 Lapis Lazuli", tooltip(game.frame(CRAFT_X, CRAFT_Y)));
+        assertEquals("tooltip 31 levels, 6 Lapis Lazuli", TableGame.tooltip(game.frame(CRAFT_X, CRAFT_Y)));
     }
 
     @Test
