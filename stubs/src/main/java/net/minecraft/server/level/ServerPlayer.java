@@ -9,6 +9,7 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -27,7 +28,8 @@ public class ServerPlayer extends Player {
     }
 
     public void useBlock(BlockPos pos) {
-        level().getBlock(pos).use(new BlockState(level().getBlock(pos)), level(), pos, this);
+        Block block = level().getBlock(pos);
+        block.use(new BlockState(block), level(), pos, this);
     }
 
     public void openMenu(MenuProvider provider) {
