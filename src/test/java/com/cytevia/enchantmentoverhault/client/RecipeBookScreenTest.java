@@ -52,17 +52,17 @@ class RecipeBookScreenTest {
         game.player.pickUp(TableGame.book(Enchantments.f_44984_, 2));
         recipeBook(game);
 
-        assertEquals(List.of("Efficiency II / 21 levels, 4 Lapis Lazuli", "Sharpness I / 11 levels, 2 Lapis Lazuli",
-                "Sharpness II / 21 levels, 4 Lapis Lazuli", "Sharpness III / 31 levels, 6 Lapis Lazuli",
-                "Sharpness IV / 41 levels, 8 Lapis Lazuli", "Sharpness V / 51 levels, 10 Lapis Lazuli"), rows(game.frame(0, 0)));
+        assertEquals(List.of("Efficiency II / 11 levels, 4 Lapis Lazuli", "Sharpness I / 1 levels, 2 Lapis Lazuli",
+                "Sharpness II / 12 levels, 4 Lapis Lazuli", "Sharpness III / 23 levels, 6 Lapis Lazuli",
+                "Sharpness IV / 34 levels, 8 Lapis Lazuli", "Sharpness V / 45 levels, 10 Lapis Lazuli"), rows(game.frame(0, 0)));
 
         assertFalse(game.minecraft.scroll(10, 10, -1));
         assertTrue(game.minecraft.scroll(100, 100, -1));
         assertTrue(game.minecraft.scroll(100, 100, -1));
         assertTrue(game.minecraft.scroll(100, 100, -1));
         List<String> scrolled = rows(game.frame(0, 0));
-        assertEquals("Sharpness II / 21 levels, 4 Lapis Lazuli", scrolled.get(0), "the wheel stops at the last page");
-        assertEquals("Unbreaking III / 31 levels, 6 Lapis Lazuli", scrolled.get(5));
+        assertEquals("Sharpness II / 12 levels, 4 Lapis Lazuli", scrolled.get(0), "the wheel stops at the last page");
+        assertEquals("Unbreaking III / 21 levels, 6 Lapis Lazuli", scrolled.get(5));
 
         game.minecraft.click(60, 35);
         game.minecraft.type("SHARPNESS I");
@@ -91,9 +91,9 @@ class RecipeBookScreenTest {
         game.shiftIn(Items.f_42534_, 2);
         assertEquals("tooltip Needs 6 Lapis Lazuli.", TableGame.tooltip(game.frame(CRAFT_X, CRAFT_Y)));
         game.shiftIn(Items.f_42534_, 4);
-        assertEquals("tooltip Needs 31 levels.", TableGame.tooltip(game.frame(CRAFT_X, CRAFT_Y)));
-        game.levels(31);
-        assertEquals("tooltip 31 levels, 6 Lapis Lazuli", TableGame.tooltip(game.frame(CRAFT_X, CRAFT_Y)));
+        assertEquals("tooltip Needs 23 levels.", TableGame.tooltip(game.frame(CRAFT_X, CRAFT_Y)));
+        game.levels(23);
+        assertEquals("tooltip 23 levels, 6 Lapis Lazuli", TableGame.tooltip(game.frame(CRAFT_X, CRAFT_Y)));
     }
 
     @Test
@@ -109,7 +109,7 @@ class RecipeBookScreenTest {
 
         assertEquals(Map.of(Enchantments.f_44977_, 3), EnchantmentHelper.m_44831_(game.menu().m_38853_(0).m_7993_()));
         assertEquals(2, game.menu().getLapisCount());
-        assertEquals(9, game.player.f_36078_);
+        assertEquals(17, game.player.f_36078_);
         assertEquals("Crafted Sharpness III.", game.lastMessage());
         assertInstanceOf(EnchantmentOverhaulScreen.class, game.minecraft.f_91080_);
         assertTrue(game.clientMenu().m_38853_(0).m_7993_().m_150930_(Items.f_42690_));

@@ -81,25 +81,28 @@ class EnchantingTableTest {
     }
 
     @Test
-    void aToolOnlyGetsEnchantmentsThatFitIt() {
-        TableGame game = TableGame.withItem(15, Items.DIAMOND_SWORD, 3);
-        // Free rerolls until Blade is offered, so that the picks match enchantments a sword can take.
-        game.creative();
-        for (int round = 0; round < 3; round++) {
-            int blade = -1;
-            for (int tries = 0; blade < 0 && tries < 100; tries++) {
-                blade = Arrays.stream(game.clientMenu().symbolOptions).boxed().toList().indexOf(EnchantSymbol.BLADE.getId());
-                if (blade < 0) {
-                    game.clickReroll();
+    void aToolOnlyGetsEnchantmentsThatFitItEvenWhenThePicksMatchNoneOfThem() {
+        // Blade matches enchantments a sword can take; Shield matches none, so a plain roll is used.
+        for (EnchantSymbol symbol : List.of(EnchantSymbol.BLADE, EnchantSymbol.SHIELD)) {
+            TableGame game = TableGame.withItem(15, Items.DIAMOND_SWORD, 3);
+            // Free rerolls until the symbol is offered.
+            game.creative();
+            for (int round = 0; round < 3; round++) {
+                int option = -1;
+                for (int tries = 0; option < 0 && tries < 100; tries++) {
+                    option = Arrays.stream(game.clientMenu().symbolOptions).boxed().toList().indexOf(symbol.getId());
+                    if (option < 0) {
+                        game.clickReroll();
+                    }
                 }
+                game.clickOption(option);
             }
-            game.clickOption(blade);
-        }
 
-        List<EnchantmentInstance> preview = game.menu().getPreviewEnchantments();
-        assertFalse(preview.isEmpty());
-        for (EnchantmentInstance instance : preview) {
-            assertTrue(instance.f_44947_.f_44672_.m_7454_(Items.DIAMOND_SWORD), instance.toString());
+            List<EnchantmentInstance> preview = game.menu().getPreviewEnchantments();
+            assertFalse(preview.isEmpty(), symbol.getName());
+            for (EnchantmentInstance instance : preview) {
+                assertTrue(instance.f_44947_.f_44672_.m_7454_(Items.DIAMOND_SWORD), instance.toString());
+            }
         }
     }
 

@@ -37,14 +37,14 @@ class CraftFromBookPacketTest {
         game.shiftIn(Items.f_42534_, 5);
         assertEquals("Needs 6 Lapis Lazuli.", craft(game, SHARPNESS, 3));
         game.shiftIn(Items.f_42534_, 1);
-        game.levels(30);
-        assertEquals("Needs 31 levels.", craft(game, SHARPNESS, 3));
+        game.levels(22);
+        assertEquals("Needs 23 levels.", craft(game, SHARPNESS, 3));
         assertTrue(game.menu().m_38853_(0).m_7993_().m_150930_(Items.f_42517_));
 
         game.creative();
         assertEquals("Crafted Sharpness III.", craft(game, SHARPNESS, 3));
         assertEquals(Map.of(Enchantments.f_44977_, 3), EnchantmentHelper.m_44831_(game.menu().m_38853_(0).m_7993_()));
         assertEquals(6, game.menu().getLapisCount());
-        assertEquals(30, game.player.f_36078_);
+        assertEquals(22, game.player.f_36078_);
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for Minecraft 1.20.1's Enchantment: rarity, levels, the base cost rule, exclusions and the shown name.
+// Stand-in for Minecraft 1.20.1's Enchantment: rarity, levels, the cost range of a level, exclusions and the shown name.
 package net.minecraft.world.item.enchantment;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.IntBinaryOperator;
+import java.util.function.IntUnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -16,16 +18,20 @@ public class Enchantment {
     private final boolean treasure;
     private final boolean curse;
     private final boolean discoverable;
+    private final IntUnaryOperator minCost;
+    private final IntBinaryOperator maxCost;
     final Set<Enchantment> excluded = new HashSet<>();
 
     public Enchantment(Rarity rarity, EnchantmentCategory category, int maxLevel, boolean treasure, boolean curse,
-                       boolean discoverable) {
+                       boolean discoverable, IntUnaryOperator minCost, IntBinaryOperator maxCost) {
         this.rarity = rarity;
         this.f_44672_ = category;
         this.maxLevel = maxLevel;
         this.treasure = treasure;
         this.curse = curse;
         this.discoverable = discoverable;
+        this.minCost = minCost;
+        this.maxCost = maxCost;
     }
 
     public int m_44702_() {
@@ -37,11 +43,11 @@ public class Enchantment {
     }
 
     public int m_6183_(int level) {
-        return 1 + level * 10;
+        return minCost.applyAsInt(level);
     }
 
     public int m_6175_(int level) {
-        return m_6183_(level) + 5;
+        return maxCost.applyAsInt(level, m_6183_(level));
     }
 
     public boolean m_44695_(Enchantment other) {
