@@ -453,21 +453,22 @@ public class EnchantmentOverhaulMenu extends AbstractContainerMenu {
             if (matches <= 0) continue;
 
             // Vanilla cost-centered level selection: highest level whose table cost range contains power
-            int level = enchantment.m_6586_();
+            int level = 0;
             for (int candidateLevel = enchantment.m_6586_(); candidateLevel >= enchantment.m_44702_(); candidateLevel--) {
                 if (power >= enchantment.m_6183_(candidateLevel) && power <= enchantment.m_6175_(candidateLevel)) {
                     level = candidateLevel;
                     break;
                 }
             }
+            if (level == 0) continue;
 
             // Quadratic weight: rewards stacking multiple symbols targeting the same enchant
             int weight = enchantment.m_44699_().m_44716_() * matches * matches;
             matching.add(new WeightedEnchant(new EnchantmentInstance(enchantment, level), weight));
         }
 
-        // When no enchantment matches the symbols, a plain roll without treasure is used, so picks
-        // never leave the item unenchanted for lack of a match.
+        // When no enchantment matches the symbols at a level the power reaches, a plain roll without
+        // treasure is used, so picks never leave the item unenchanted for lack of a match.
         if (matching.isEmpty()) {
             return fallbackEnchant(previewRandom, stack, power);
         }

@@ -81,6 +81,18 @@ class EnchantingTableTest {
     }
 
     @Test
+    void withoutShelvesThePreviewHoldsOnlyLevelsTheLowPowerReaches() {
+        // No shelves give a power of 1 to 8, at most 10 after the book's variance.
+        for (int table = 0; table < 20; table++) {
+            TableGame game = TableGame.withItem(0, Items.f_42517_, 3);
+            pickThree(game);
+            for (EnchantmentInstance instance : game.menu().getPreviewEnchantments()) {
+                assertTrue(instance.f_44947_.m_6183_(instance.f_44948_) <= 10, instance.toString());
+            }
+        }
+    }
+
+    @Test
     void aToolOnlyGetsEnchantmentsThatFitItEvenWhenThePicksMatchNoneOfThem() {
         // Blade matches enchantments a sword can take; Shield matches none, so a plain roll is used.
         for (EnchantSymbol symbol : List.of(EnchantSymbol.BLADE, EnchantSymbol.SHIELD)) {
