@@ -55,7 +55,7 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
     private ItemStack last = ItemStack.f_41583_;
 
     // 3 symbol buttons (in the book panel)
-    private SymbolButton[] symbolButtons = new SymbolButton[3];
+    private SymbolButton[] symbolButtons = new SymbolButton[EnchantmentOverhaulMenu.OPTIONS_PER_ROUND];
     private ConfirmButton confirmButton;
     private RerollButton rerollButton;
     private RecipeBookButton recipeBookButton;
@@ -78,18 +78,18 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
         super.m_7856_();
         this.bookModel = new BookModel(f_96541_.m_167973_().m_171103_(ModelLayers.f_171271_));
 
-        int j = f_97735_;
-        int k = f_97736_;
+        int left = f_97735_;
+        int top = f_97736_;
 
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < EnchantmentOverhaulMenu.OPTIONS_PER_ROUND; i++) {
             // Rows are 19px apart, the same as their height, so they stack with no gap at y =
-            // k+14, k+33 and k+52.
-            symbolButtons[i] = new SymbolButton(j + 60, k + 14 + 19 * i, i);
+            // top+14, top+33 and top+52.
+            symbolButtons[i] = new SymbolButton(left + 60, top + 14 + 19 * i, i);
         }
         // 58px tall, so it covers the same area as the three 19px symbol rows (57px).
-        confirmButton = new ConfirmButton(j + 60, k + 14);
-        rerollButton = new RerollButton(j + f_97726_ + 3, k + 14);
-        recipeBookButton = new RecipeBookButton(j + f_97726_ + 3, k + 34);
+        confirmButton = new ConfirmButton(left + 60, top + 14);
+        rerollButton = new RerollButton(left + f_97726_ + 3, top + 14);
+        recipeBookButton = new RecipeBookButton(left + f_97726_ + 3, top + 34);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
         if (!ItemStack.m_41728_(stack, last)) {
             last = stack;
             do {
-                flipT += (float)(random.m_188503_(4) - random.m_188503_(4));
+                flipT += random.m_188503_(4) - random.m_188503_(4);
             } while (flip <= flipT + 1.0F && flip >= flipT - 1.0F);
         }
 
@@ -128,11 +128,11 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
     public boolean m_6375_(double mx, double my, int button) {
         int round = this.f_97732_.currentRound[0];
 
-        if (round < 3) {
+        if (round < EnchantmentOverhaulMenu.ROUNDS) {
             // Picking symbols
-            for (int i = 0; i < 3; i++) {
-                // The symbol rows and the confirm button share the origin j+60, k+14, so the round
-                // decides which of them takes clicks; a row needs both hover and permission.
+            for (int i = 0; i < EnchantmentOverhaulMenu.OPTIONS_PER_ROUND; i++) {
+                // The symbol rows and the confirm button share the origin left+60, top+14, so the
+                // round decides which of them takes clicks; a row needs both hover and permission.
                 if (symbolButtons[i].isHovered(mx, my) && canPickSymbol(i)) {
                     // The same id goes to both calls: 0..2 are the symbol rows, 100 is confirm and
                     // 101 is reroll, so the menu must use this numbering.
@@ -203,9 +203,9 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
 
         int round = this.f_97732_.currentRound[0];
 
-        if (round < 3) {
+        if (round < EnchantmentOverhaulMenu.ROUNDS) {
             // Symbol selection panel
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < EnchantmentOverhaulMenu.OPTIONS_PER_ROUND; i++) {
                 int symbolId = this.f_97732_.symbolOptions[i];
                 int bx = symbolButtons[i].x;
                 int by = symbolButtons[i].y;
@@ -233,31 +233,32 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
         recipeBookButton.render(gfx, mx, my);
     }
 
-    private void renderBook(GuiGraphics gfx, int i, int j, float partial) {
-        float f1 = Mth.m_14179_(partial, this.oOpen, this.open);
-        float f2 = Mth.m_14179_(partial, this.oFlip, this.flip);
+    private void renderBook(GuiGraphics gfx, int x, int y, float partial) {
+        float openAmount = Mth.m_14179_(partial, this.oOpen, this.open);
+        float flipAmount = Mth.m_14179_(partial, this.oFlip, this.flip);
 
         Lighting.m_166384_();
         gfx.m_280168_().m_85836_();
-        gfx.m_280168_().m_252880_((float)(i + 33), (float)(j + 31), 100.0F);
+        gfx.m_280168_().m_252880_(x + 33, y + 31, 100.0F);
         gfx.m_280168_().m_85841_(-40.0F, 40.0F, 40.0F);
         gfx.m_280168_().m_252781_(Axis.f_252529_.m_252977_(25.0F));
-        gfx.m_280168_().m_252880_((1.0F - f1) * 0.2F, (1.0F - f1) * 0.1F, (1.0F - f1) * 0.25F);
-        // Example: a closed book (f1 0) turns by -180 degrees and a fully open one (f1 1) by -90.
-        float f4 = -(1.0F - f1) * 90.0F - 90.0F;
-        gfx.m_280168_().m_252781_(Axis.f_252436_.m_252977_(f4));
+        gfx.m_280168_().m_252880_((1.0F - openAmount) * 0.2F, (1.0F - openAmount) * 0.1F, (1.0F - openAmount) * 0.25F);
+        // Example: a closed book (openAmount 0) turns by -180 degrees and a fully open one
+        // (openAmount 1) by -90.
+        float bookYaw = -(1.0F - openAmount) * 90.0F - 90.0F;
+        gfx.m_280168_().m_252781_(Axis.f_252436_.m_252977_(bookYaw));
         gfx.m_280168_().m_252781_(Axis.f_252529_.m_252977_(180.0F));
         // The two page values use phases 0.25 and 0.75 of the same flip, so the pages move half a
         // cycle apart. Each is clamped to 0..1.
-        float f5 = Mth.m_14036_(Mth.m_14187_(f2 + 0.25F) * 1.6F - 0.3F, 0.0F, 1.0F);
-        float f6 = Mth.m_14036_(Mth.m_14187_(f2 + 0.75F) * 1.6F - 0.3F, 0.0F, 1.0F);
-        this.bookModel.m_102292_(0.0F, f5, f6, f1);
+        float leftPageFlip = Mth.m_14036_(Mth.m_14187_(flipAmount + 0.25F) * 1.6F - 0.3F, 0.0F, 1.0F);
+        float rightPageFlip = Mth.m_14036_(Mth.m_14187_(flipAmount + 0.75F) * 1.6F - 0.3F, 0.0F, 1.0F);
+        this.bookModel.m_102292_(0.0F, leftPageFlip, rightPageFlip, openAmount);
         VertexConsumer vc = gfx.m_280091_().m_6299_(this.bookModel.m_103119_(BOOK));
         this.bookModel.m_7695_(gfx.m_280168_(), vc, 15728880, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         gfx.m_280262_();
         // Called after the book model is drawn and before the closing calls below, so the glyphs
         // use the same transform stack as the book and appear on its page.
-        renderPickedSymbolsOnBook(gfx, f1);
+        renderPickedSymbolsOnBook(gfx, openAmount);
 
         gfx.m_280262_();
         gfx.m_280168_().m_85849_();
@@ -341,9 +342,9 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
         int round = this.f_97732_.currentRound[0];
         EnchantSymbol hoveredSymbol = null;
 
-        if (round < 3) {
+        if (round < EnchantmentOverhaulMenu.ROUNDS) {
             // Symbol text in the panel
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < EnchantmentOverhaulMenu.OPTIONS_PER_ROUND; i++) {
                 int id = this.f_97732_.symbolOptions[i];
                 if (id < 0) continue;
 
@@ -379,7 +380,7 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
         }
 
         // Picked symbols drawn on the book page take precedence when hovered
-        EnchantSymbol hoveredPicked = renderPickedSymbols(gfx, mx, my);
+        EnchantSymbol hoveredPicked = hoveredPickedSymbol(mx, my);
         if (hoveredPicked != null) {
             hoveredSymbol = hoveredPicked;
         }
@@ -390,12 +391,12 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
 
         // A missing item is reported before missing lapis. Both cases clear hoveredSymbol so that
         // only one tooltip is drawn.
-        if (round < 3 && hoveredSymbol != null && !hasEnchantableInput()) {
+        if (round < EnchantmentOverhaulMenu.ROUNDS && hoveredSymbol != null && !hasEnchantableInput()) {
             gfx.m_280557_(f_96547_, Component.m_237115_("gui.enchantmentoverhault.need_item"), mx, my);
             hoveredSymbol = null;
-        } else if (round < 3 && hoveredSymbol != null && !hasRequiredLapis()) {
+        } else if (round < EnchantmentOverhaulMenu.ROUNDS && hoveredSymbol != null && !hasRequiredLapis()) {
             gfx.m_280557_(f_96547_, Component.m_237110_("gui.enchantmentoverhault.need_lapis",
-                    3), mx, my);
+                    EnchantmentOverhaulMenu.ROUNDS), mx, my);
             hoveredSymbol = null;
         }
 
@@ -454,8 +455,8 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
 
         boolean creative = f_96541_.f_91074_.m_150110_().f_35937_;
         int xpCost = this.f_97732_.previewCost[0];
-        // Matches the 3 shown in the need_lapis message.
-        int lapisCost = 3;
+        // Matches the count shown in the need_lapis message.
+        int lapisCost = EnchantmentOverhaulMenu.ROUNDS;
         int lapis = this.f_97732_.getLapisCount();
         int xpLevel = f_96541_.f_91074_.f_36078_;
 
@@ -490,7 +491,7 @@ public class EnchantmentOverhaulScreen extends AbstractContainerScreen<Enchantme
         }
     }
 
-    private EnchantSymbol renderPickedSymbols(GuiGraphics gfx, int mx, int my) {
+    private EnchantSymbol hoveredPickedSymbol(int mx, int my) {
         for (BookGlyphHitbox hitbox : this.bookGlyphHitboxes) {
             if (hitbox.contains(mx, my)) {
                 return hitbox.symbol;
