@@ -28,7 +28,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -587,7 +586,7 @@ public class EnchantmentOverhaulMenu extends AbstractContainerMenu {
             this.enchantSlots.m_6596_();
             level.m_5594_(null, pos, SoundEvents.f_11887_, SoundSource.BLOCKS, 1.0f, level.f_46441_.m_188501_() * 0.1f + 0.9f);
             if (player instanceof ServerPlayer serverPlayer) {
-                serverPlayer.m_5661_(Component.m_237110_("gui.enchantmentoverhault.enchant_success", new Object[]{enchantSummary(preview)}).m_130940_(ChatFormatting.GREEN), true);
+                serverPlayer.m_5661_(Component.m_237110_("gui.enchantmentoverhault.enchant_success", enchantSummary(preview)).m_130940_(ChatFormatting.GREEN), true);
             }
             m_38946_();
         });
