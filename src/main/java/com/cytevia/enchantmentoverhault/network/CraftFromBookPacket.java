@@ -58,7 +58,7 @@ public class CraftFromBookPacket {
             }
 
             // An unknown id fails with a reply instead of throwing.
-            Enchantment ench = (Enchantment) BuiltInRegistries.f_256876_.m_7745_(pkt.enchantmentId);
+            Enchantment ench = BuiltInRegistries.f_256876_.m_7745_(pkt.enchantmentId);
             if (ench == null) {
                 fail(player, Component.m_237115_("gui.enchantmentoverhault.craft_failed"));
                 return;
@@ -124,7 +124,7 @@ public class CraftFromBookPacket {
                 Map<Enchantment, Integer> existing = EnchantmentHelper.m_44831_(book);
                 // Enchantments on the input that fail the m_44695_ check against the requested one
                 // are dropped. The rest are carried over.
-                existing.keySet().removeIf(ench2 -> !ench2.m_44695_(ench));
+                existing.keySet().removeIf(present -> !present.m_44695_(ench));
                 // The requested enchantment is added before the carried-over ones.
                 EnchantedBookItem.m_41153_(result, new EnchantmentInstance(ench, lvl));
                 for (Map.Entry<Enchantment, Integer> entry : existing.entrySet()) {

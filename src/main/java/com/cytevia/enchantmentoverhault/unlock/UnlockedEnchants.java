@@ -78,11 +78,11 @@ public class UnlockedEnchants implements INBTSerializable<CompoundTag> {
         // Each entry becomes {id: "<namespace:path>", levels: int[]}. Level order follows the
         // HashSet, so it is unspecified.
         for (Map.Entry<ResourceLocation, Set<Integer>> entry : unlocked.entrySet()) {
-            CompoundTag e = new CompoundTag();
-            e.m_128359_("id", entry.getKey().toString());
+            CompoundTag entryTag = new CompoundTag();
+            entryTag.m_128359_("id", entry.getKey().toString());
             int[] levels = entry.getValue().stream().mapToInt(Integer::intValue).toArray();
-            e.m_128385_("levels", levels);
-            list.add(e);
+            entryTag.m_128385_("levels", levels);
+            list.add(entryTag);
         }
         tag.m_128365_("entries", list);
         return tag;
@@ -96,12 +96,12 @@ public class UnlockedEnchants implements INBTSerializable<CompoundTag> {
         // 10 = compound tag type
         ListTag list = tag.m_128437_("entries", 10);
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag e = list.m_128728_(i);
-            ResourceLocation id = ResourceLocation.m_135820_(e.m_128461_("id"));
+            CompoundTag entryTag = list.m_128728_(i);
+            ResourceLocation id = ResourceLocation.m_135820_(entryTag.m_128461_("id"));
             // Entries whose id parses to null are dropped along with their levels.
             if (id != null) {
                 Set<Integer> levels = new HashSet<>();
-                for (int lvl : e.m_128465_("levels")) {
+                for (int lvl : entryTag.m_128465_("levels")) {
                     levels.add(lvl);
                 }
                 unlocked.put(id, levels);

@@ -20,7 +20,7 @@ public record SymbolGuideRecipe(List<EnchantSymbol> symbols, List<SymbolGuideRec
         List<SymbolGuideRecipe> all = new ArrayList<>();
         EnchantSymbol[] symbols = EnchantSymbol.values();
         // Requiring first <= second <= third yields each unordered triple once, repeats allowed.
-        // Four symbols give 4*5*6/6 = 20 recipes.
+        // Five symbols give 5*6*7/6 = 35 recipes.
         for (int first = 0; first < symbols.length; first++) {
             for (int second = first; second < symbols.length; second++) {
                 for (int third = second; third < symbols.length; third++) {
